@@ -24,7 +24,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.normenia.OnlineClassVideos.Adapter.ChatBaseAdapter;
 import com.normenia.OnlineClassVideos.Adapter.ChatMsgAdapter;
 import com.normenia.api.request.SendMessageRequest;
 import com.normenia.api.request.UserChatlistRequest;
@@ -87,7 +86,7 @@ public class ChatActivity extends BaseActivity {
     String fileUploadPath = "";
     ArrayList<String> fileBase65 = new ArrayList<>();
     ArrayList<String> fileExtensions= new ArrayList<>();
-    ChatBaseAdapter chatBaseAdapter;
+    ChatMsgAdapter chatBaseAdapter;
     Intent serviceIndent;
     private BroadcastReceiver br;
     FilePickerDialog dialog;

@@ -60,9 +60,11 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<ChatMsgAdapter.ViewHold
             // used by the chat list.
             holder.mRight_TimeAgo.setText(MyFunctions.MessagedateFormatterConvert(data.getMessage_sent_date()));
             holder.mLeftItem.setVisibility(View.GONE);
+            holder.mRightItem.setVisibility(View.VISIBLE);
             holder.mRight_Message.setText(data.getMessage());
         } else {
             holder.mRightItem.setVisibility(View.GONE);
+            holder.mLeftItem.setVisibility(View.VISIBLE);
             holder.mLeft_TimeAgo.setText(MyFunctions.MessagedateFormatterConvert(data.getMessage_sent_date()));
             if (data.getAttachment_url().equals("")) {
                 holder.left_img.setVisibility(View.GONE);
