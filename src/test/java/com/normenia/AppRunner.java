@@ -64,6 +64,14 @@ public final class AppRunner {
         fail("timed out waiting for the app");
     }
 
+    /** Measures and lays out the view on a phone-sized screen, so lists make their rows. */
+    public static <T extends View> T layOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 480, view.getMeasuredHeight());
+        return view;
+    }
+
     /** The texts of the shown TextViews under root, in layout order. */
     public static List<String> texts(View root) {
         List<String> found = new ArrayList<>();

@@ -1,10 +1,12 @@
 package com.normenia.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,5 +48,30 @@ public class FirstActivityTest {
         assertEquals("Please enter your login id", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals(0, MyFunctions.getSharedPrefs(activity, "isLogin", 0));
+    }
+
+    @Test
+    public void aSignedInUserGoesStraightToTheMainScreen() {
+        AppRunner.signIn("T201", "3");
+        FirstActivity activity = Robolectric.setupActivity(FirstActivity.class);
+
+        assertEquals(EventsTabHost.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theLinksShowTermsOrPrivacyAndCloseDismisses() {
+        FirstActivity activity = Robolectric.setupActivity(FirstActivity.class);
+        for (int link : new int[]{R.id.tvTerms, R.id.tvPrivacy}) {
+            activity.findViewById(link).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("policy");
+            String text = ((TextView) dialog.getDialog().findViewById(R.id.Policy_wevView)).getText().toString();
+            assertTrue(text, text.startsWith(link == R.id.tvTerms ? "Terms & Conditons" : "Privacy Policy"));
+
+            dialog.getDialog().findViewById(R.id.cancel_img).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("policy"));
+        }
     }
 }
