@@ -28,6 +28,7 @@ import schoolserver.SchoolServer;
 public final class AppRunner {
 
     private static boolean serverStarted;
+    private static SchoolServer server;
 
     private AppRunner() {
     }
@@ -36,12 +37,18 @@ public final class AppRunner {
     public static synchronized void startServer() throws Exception {
         if (!serverStarted) {
             try {
-                SchoolServer.start(Paths.get("stubs/sample-data.json"), SchoolServer.portFromBaseUrl());
+                server = SchoolServer.start(Paths.get("stubs/sample-data.json"), SchoolServer.portFromBaseUrl());
             } catch (BindException alreadyRunningInThisJvm) {
                 // another Robolectric sandbox of this run started it
             }
             serverStarted = true;
         }
+    }
+
+    /** Stops the stub server; the next startServer starts it again with the sample data. */
+    public static synchronized void stopServer() {
+        server.stop();
+        serverStarted = false;
     }
 
     public static void signIn(String loginId, String loginType) {
