@@ -244,7 +244,7 @@ public class ChatActivity extends BaseActivity {
                             } else {
 
 
-                                String exs=filePath.getAbsolutePath().substring(filePath.getAbsolutePath().lastIndexOf("."));
+                                String exs=filePath.getName().substring(filePath.getName().lastIndexOf("."));
                                 fileUploadPath = MyFunctions.getStringFile(filePath);
                                 fileDirectory = filePath.getName();
                                 fileExtensions.add(exs.replace(".",""));
