@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.normenia.global.MyFunctions;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.BindException;
 import java.nio.file.Paths;
@@ -69,6 +70,10 @@ public final class AppRunner {
             Thread.sleep(20);
         }
         fail("timed out waiting for the app");
+    }
+
+    public static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Measures and lays out the view on a phone-sized screen, so lists make their rows. */

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -92,10 +93,6 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void waitForToast(String text) throws Exception {
-        AppRunner.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void theChatListShowsEachConversationAndARowOpensIt() throws Exception {
         AppRunner.signIn("S101", "4");
@@ -122,7 +119,7 @@ public class ChatTest {
         ChatActivity sender = chat("S102", "T201");
         sender.msgTxt.setText("Is the test on Friday?");
         click(sender.send);
-        waitForToast("Message sent");
+        AppRunner.waitForToast("Message sent");
         assertEquals("", sender.msgTxt.getText().toString());
         AppRunner.waitFor(() -> sides(sender).contains("right: Is the test on Friday?"));
 
@@ -132,7 +129,7 @@ public class ChatTest {
     @Test
     public void anEmptyMessageGetsTheServersRefusal() throws Exception {
         click(chat("S102", "T201").send);
-        waitForToast("Please type a message");
+        AppRunner.waitForToast("Please type a message");
     }
 
     @Test
@@ -140,6 +137,8 @@ public class ChatTest {
         ChatActivity activity = chat("S102", "T201");
         click(activity.attachment);
         assertEquals(View.VISIBLE, activity.attachmentView.getVisibility());
+        click(activity.ivClose);
+        assertEquals(View.GONE, activity.attachmentView.getVisibility());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(activity.documentView);
         Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -151,7 +150,7 @@ public class ChatTest {
         Files.write(file.toPath(), content);
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForToast("Message sent");
+        AppRunner.waitForToast("Message sent");
 
         String url = null;
         for (UserChatlistResponse.ParametersBean m : MyFunctions.getApi(app)
@@ -159,16 +158,8 @@ public class ChatTest {
             url = m.getAttachment_url().endsWith(".pdf") ? m.getAttachment_url() : url;
         }
         try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(content, readAll(in));
+            assertArrayEquals(content, in.readAllBytes());
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        byte[] buffer = new byte[64];
-        int n = in.read(buffer);
-        byte[] read = new byte[Math.max(n, 0)];
-        System.arraycopy(buffer, 0, read, 0, read.length);
-        return read;
     }
 
     @Test
@@ -194,6 +185,15 @@ public class ChatTest {
         activity.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(big)));
         assertEquals("Please select the file less than 5 mb", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.fileBase65.isEmpty());
+    }
+
+    @Test
+    public void aPickedContentUriIsCopiedIntoTheCache() throws Exception {
+        Uri picked = Uri.parse("content://downloads/public/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{7, 8}));
+        File copy = PathUtilz.getPathFromUri(app, picked);
+        assertEquals(app.getCacheDir(), copy.getParentFile());
+        assertArrayEquals(new byte[]{7, 8}, Files.readAllBytes(copy.toPath()));
     }
 
     @Test

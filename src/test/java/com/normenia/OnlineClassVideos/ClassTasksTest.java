@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,10 +59,6 @@ public class ClassTasksTest {
         ((TextView) activity.findViewById(field)).setText(text);
     }
 
-    private void waitForToast(String text) throws Exception {
-        AppRunner.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void aStudentSeesTheTaskAndTheTappedOptionIsSentAndKept() throws Exception {
         AppRunner.signIn("S301", "4");
@@ -76,7 +71,7 @@ public class ClassTasksTest {
         assertEquals("[2, " + task.getOptions_params().get(1).getOption() + "]", AppRunner.texts(row(options, 1)).toString());
 
         row(options, 1).performClick();
-        waitForToast("Answer saved");
+        AppRunner.waitForToast("Answer saved");
         for (int i = 0; i < 2; i++) {
             TextView answer = (TextView) row(options, i).findViewById(R.id.AnswerTv);
             assertEquals(i == 1 ? Color.BLACK : Color.parseColor("#8A8A8A"), answer.getCurrentTextColor());
@@ -117,7 +112,7 @@ public class ClassTasksTest {
         assertEquals("[notes.txt] [txt] [bm90ZXMudHh0]", activity.fileName + " " + activity.fileExtensions + " " + activity.fileBase65);
 
         activity.findViewById(R.id.btSubmit).performClick();
-        waitForToast("Class task added");
+        AppRunner.waitForToast("Class task added");
         assertTrue(activity.isFinishing());
         GetClassTaskResponse.ParametersBean added = taskFor("S303");
         assertEquals("Which gas do plants take in?", added.getQuestion());
@@ -131,7 +126,7 @@ public class ClassTasksTest {
         type(activity, R.id.etOption, "Oxygen");
         activity.findViewById(R.id.btAddOption).performClick();
         activity.findViewById(R.id.btSubmit).performClick();
-        waitForToast("Please enter the question");
+        AppRunner.waitForToast("Please enter the question");
         assertFalse(activity.isFinishing());
     }
 }
