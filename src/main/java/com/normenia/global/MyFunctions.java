@@ -73,23 +73,27 @@ public class MyFunctions {
         }
     }
 
+    private static ApiInterface api;
+
     /**
-     * The school server's API at base_url. Its callbacks run on the main thread, since the screens
-     * update their views from them.
+     * The school server's API at base_url, made once for the app. Its callbacks run on the main
+     * thread, since the screens update their views from them.
      */
-    public static ApiInterface getApi(Context context) {
-        final Handler mainThread = new Handler(Looper.getMainLooper());
-        return new Retrofit.Builder()
-                .baseUrl(context.getString(R.string.base_url))
-                .callbackExecutor(new Executor() {
-                    @Override
-                    public void execute(Runnable command) {
-                        mainThread.post(command);
-                    }
-                })
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(ApiInterface.class);
+    public static synchronized ApiInterface getApi(Context context) {
+        if (api == null) {
+            api = new Retrofit.Builder()
+                    .baseUrl(context.getString(R.string.base_url))
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            new Handler(Looper.getMainLooper()).post(command);
+                        }
+                    })
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(ApiInterface.class);
+        }
+        return api;
     }
 
     /**
