@@ -1,8 +1,9 @@
 /*
  * Stand-in for the school's server, which can't be had here: a small working replacement that
  * answers the app's calls from a JSON data file (users, articles, thoughts, class tasks,
- * attendance, messages; a sample is stubs/sample-data.json) plus what the app sends it. Nothing
- * is kept on disk. Run it with the README's command; it listens on the port of base_url in
+ * attendance, messages; a sample is stubs/sample-data.json) plus what the app sends it. An
+ * article's or thought's short_description is its description in the list. Nothing is kept on
+ * disk. Run it with the README's command; it listens on the port of base_url in
  * src/main/res/values/strings.xml.
  */
 package schoolserver;
@@ -97,6 +98,12 @@ public class SchoolServer {
         String fileUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/";
         JsonObject reply;
         switch (path) {
+            case "/Articles.php":
+                reply = newsList("articles", "Articles");
+                break;
+            case "/TodayThoughts.php":
+                reply = newsList("thoughts", "Thoughts");
+                break;
             case "/ArticleDescription.php":
                 reply = details("articles", first(form, "articleId"), "article");
                 break;
@@ -132,6 +139,22 @@ public class SchoolServer {
                 return;
         }
         send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Every article or thought: its id, heading, short description and date. */
+    private JsonObject newsList(String list, String message) {
+        JsonArray parameters = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray(list)) {
+            JsonObject item = e.getAsJsonObject(), row = new JsonObject();
+            row.addProperty("id", text(item, "id"));
+            row.addProperty("heading", text(item, "heading"));
+            row.addProperty("description", text(item, "short_description"));
+            row.addProperty("date", text(item, "date"));
+            parameters.add(row);
+        }
+        JsonObject reply = result(true, message);
+        reply.add("parameters", parameters);
+        return reply;
     }
 
     /** The article or thought with that id, as a one-element parameters array. */

@@ -4,6 +4,7 @@ import com.normenia.api.request.SendMessageRequest;
 import com.normenia.api.request.UserChatlistRequest;
 import com.normenia.api.response.ChatUserListResponse;
 import com.normenia.api.response.GetClassTaskResponse;
+import com.normenia.api.response.NewsListResponse;
 import com.normenia.api.response.SendMessageResponse;
 import com.normenia.api.response.StaffViewStudentAttendenceResponse;
 import com.normenia.api.response.UserChatlistResponse;
@@ -22,6 +23,12 @@ import retrofit2.http.Query;
  * The school server's calls, relative to base_url (see MyFunctions.getApi).
  */
 public interface ApiInterface {
+
+    @GET("Articles.php")
+    Call<NewsListResponse> getArticles();
+
+    @GET("TodayThoughts.php")
+    Call<NewsListResponse> getTodayThoughts();
 
     @POST("SendMessage.php")
     Call<SendMessageResponse> SendMessage(@Body SendMessageRequest request);

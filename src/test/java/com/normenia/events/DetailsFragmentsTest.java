@@ -9,12 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.speech.tts.TextToSpeech;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garladex.futuristicschools.R;
 import com.normenia.AppRunner;
-import com.normenia.global.MyFunctions;
 import com.normenia.main.SectionActivity;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
- * The article and thought details (ArticlesDetailsFragment, ThoughtsDetailsFragment) in the
- * section screen that the drawer opens, against the stub server.
+ * The article and thought details (ArticlesDetailsFragment, ThoughtsDetailsFragment), opened by
+ * tapping a row of the list that the drawer's section shows, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsFragmentsTest {
@@ -42,15 +42,23 @@ public class DetailsFragmentsTest {
         Crouton.cancelAllCroutons();
     }
 
-    /** Opens the section with the prefs a list screen stores for the selected item. */
-    private static Activity open(String section, String id) {
+    /** Opens the section's list of articles or thoughts, as the drawer does. */
+    private static Activity list(String section) {
         Context app = RuntimeEnvironment.getApplication();
-        MyFunctions.setSharedPrefs(app, "selectedNewsId", id);
-        MyFunctions.setSharedPrefs(app, "selectedHeading", "Heading " + id);
-        MyFunctions.setSharedPrefs(app, "selectedDescription", "Short " + id);
-        MyFunctions.setSharedPrefs(app, "selectedDate", "01-12-2026");
         return Robolectric.buildActivity(SectionActivity.class,
                 new Intent(app, SectionActivity.class).putExtra("section", section)).setup().get();
+    }
+
+    /** Taps the list's row of that heading and opens the details screen that the tap starts. */
+    private static Activity tap(Activity list, String heading) throws Exception {
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.section_list);
+        AppRunner.waitFor(() -> AppRunner.layOut(rows).getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppRunner.texts(rows.getChildAt(i)).get(0).startsWith(heading + "\n")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        return Robolectric.buildActivity(SectionActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
     private static String text(Activity activity, int id) {
@@ -63,9 +71,12 @@ public class DetailsFragmentsTest {
 
     @Test
     public void anArticleShowsItsStoredTextThenTheServersDescriptionLinkAndImage() throws Exception {
-        Activity activity = open(SectionActivity.ARTICLE, "1");
-        assertEquals("Heading 1", text(activity, R.id.tvHeadingDesc));
-        assertEquals("01-12-2026", text(activity, R.id.tvDateDesc));
+        Activity list = list(SectionActivity.ARTICLE);
+        Activity activity = tap(list, "Science fair");
+        assertEquals("[Science fair\n2026-12-01, Library hours\n2026-12-03]",
+                AppRunner.texts(list.findViewById(R.id.section_list)).toString());
+        assertEquals("Science fair", text(activity, R.id.tvHeadingDesc));
+        assertEquals("2026-12-01", text(activity, R.id.tvDateDesc));
         waitForText(activity, "The annual science fair opens on Monday in the main hall. Every class shows one project.");
         assertEquals("www.example.org/science-fair", text(activity, R.id.tvLink));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvLinkDesc).getVisibility());
@@ -79,35 +90,39 @@ public class DetailsFragmentsTest {
 
     @Test
     public void aThoughtShowsTheServersDescriptionWithoutLink() throws Exception {
-        Activity activity = open(SectionActivity.THOUGHT, "2");
+        Activity activity = tap(list(SectionActivity.THOUGHT), "Beginnings");
         waitForText(activity, "Well begun is half done.");
         assertEquals(View.GONE, activity.findViewById(R.id.tvLink).getVisibility());
     }
 
     @Test
-    public void aRefusalShowsTheServersMessageAndKeepsTheStoredText() throws Exception {
-        Activity activity = open(SectionActivity.ARTICLE, "99");
-        waitForText(activity, "No article with id 99");
-        assertEquals("Short 99", text(activity, R.id.tvDescriptionDesc));
+    public void withNothingChosenTheServersRefusalShowsAndTheDefaultTextStays() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(SectionActivity.class, new Intent(app, SectionActivity.class)
+                .putExtra("section", SectionActivity.ARTICLE).putExtra("details", true)).setup().get();
+        waitForText(activity, "No article with id 0");
+        assertEquals("Description", text(activity, R.id.tvDescriptionDesc));
     }
 
     @Test
     public void offlineTheCachedArticleShows() throws Exception {
-        waitForText(open(SectionActivity.ARTICLE, "2"), "The library now stays open until six on weekdays.");
+        Activity list = list(SectionActivity.ARTICLE);
+        waitForText(tap(list, "Library hours"), "The library now stays open until six on weekdays.");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 
-        Activity offline = open(SectionActivity.ARTICLE, "2");
+        Activity offline = tap(list, "Library hours");
         assertEquals("The library now stays open until six on weekdays.", text(offline, R.id.tvDescriptionDesc));
         assertEquals(View.GONE, offline.findViewById(R.id.tvLink).getVisibility());
     }
 
     @Test
     public void whenTheServerCantBeReachedTheCachedThoughtShows() throws Exception {
-        waitForText(open(SectionActivity.THOUGHT, "1"), "Learning never exhausts the mind.");
+        Activity list = list(SectionActivity.THOUGHT);
+        waitForText(tap(list, "On learning"), "Learning never exhausts the mind.");
         AppRunner.stopServer();
         try {
-            Activity failed = open(SectionActivity.THOUGHT, "1");
+            Activity failed = tap(list, "On learning");
             waitForText(failed, "Could't Contact the Sever");
             assertEquals("Learning never exhausts the mind.", text(failed, R.id.tvDescriptionDesc));
         } finally {
@@ -117,7 +132,7 @@ public class DetailsFragmentsTest {
 
     @Test
     public void speakReadsTheDescriptionAloudAndStopEndsIt() throws Exception {
-        Activity activity = open(SectionActivity.THOUGHT, "1");
+        Activity activity = tap(list(SectionActivity.THOUGHT), "On learning");
         waitForText(activity, "Learning never exhausts the mind.");
         shadowOf(activity).clickMenuItem(R.id.menu_speak);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
