@@ -14,7 +14,11 @@ import com.normenia.global.MyFunctions;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +54,26 @@ public final class AppRunner {
     public static synchronized void stopServer() {
         server.stop();
         serverStarted = false;
+    }
+
+    /** While the job runs, a server in the stub server's place answers every call with this status and body. */
+    public static synchronized void answerEveryCall(int status, String body, Callable<Void> job) throws Exception {
+        stopServer();
+        HttpServer other = HttpServer.create(new InetSocketAddress("localhost", SchoolServer.portFromBaseUrl()), 0);
+        other.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        try {
+            job.call();
+        } finally {
+            other.stop(0);
+            startServer();
+        }
     }
 
     public static void signIn(String loginId, String loginType) {

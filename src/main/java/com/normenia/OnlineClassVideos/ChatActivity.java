@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ChatActivity extends BaseActivity {
@@ -127,6 +128,12 @@ public class ChatActivity extends BaseActivity {
         registerReceiver(br, new IntentFilter("chat"));
     }
 
+    @Override
+    protected void onPause() {
+        unregisterReceiver(br);
+        super.onPause();
+    }
+
     @OnClick({R.id.back_icon, R.id.ivClose, R.id.attachment, R.id.document_view, R.id.gallery_view, R.id.send})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -192,7 +199,9 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SendMessageResponse> call, Response<SendMessageResponse> response) {
                 SendMessageResponse sendMessageResponse = response.body();
-                if (sendMessageResponse.isSuccess()) {
+                if (sendMessageResponse == null) {
+                    onFailure(call, new HttpException(response));
+                } else if (sendMessageResponse.isSuccess()) {
                     Toast.makeText(ChatActivity.this, sendMessageResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     msgTxt.setText("");
                     fileExtensions.clear();
@@ -205,6 +214,7 @@ public class ChatActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Call<SendMessageResponse> call, Throwable t) {
+                Toast.makeText(ChatActivity.this, "Couldn't contact the server", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -217,7 +227,7 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onResponse(Call<UserChatlistResponse> call, Response<UserChatlistResponse> response) {
                 UserChatlistResponse chatlistResponse = response.body();
-                if (chatlistResponse.isSuccess()) {
+                if (chatlistResponse != null && chatlistResponse.isSuccess()) {
                     recyChatMsgList.setAdapter(new ChatMsgAdapter(ChatActivity.this, chatlistResponse.getParameters(), UserID));
 
                 }

@@ -139,8 +139,9 @@ public class ArticlesDetailsFragment extends Fragment implements
 			@Override
 			public void onUtteranceCompleted(final String uttId) {
 				// TextToSpeech reports completion on a background thread, so the view and flag
-				// changes are posted to the UI thread.
-				getActivity().runOnUiThread(new Runnable() {
+				// changes are posted to the UI thread through the view; getActivity() is null once the
+				// fragment has been detached.
+				btStopSpeaking.post(new Runnable() {
 					@Override
 					public void run() {
 
@@ -159,6 +160,9 @@ public class ArticlesDetailsFragment extends Fragment implements
 	}
 
 	private void initialize() {
+		if (tts != null) {
+			tts.shutdown();
+		}
 		tts = new TextToSpeech(getActivity(), this);
 		// Falls back to "0" when no article id was stored.
 		newsId = MyFunctions.getSharedPrefs(getActivity(), "selectedNewsId",
@@ -201,9 +205,9 @@ public class ArticlesDetailsFragment extends Fragment implements
 				ivImage.setVisibility(View.VISIBLE);
 				ivImage.setImageUrl(image, imageLoader);
 				tvDescriptionDesc.setText(server_desc);
-				// A link of "#" means the article has none, and the link views are then left as
-				// they are.
-				if (!link.equals("#")) {
+				// A link of "#", or none yet, means the article has none, and the link views are then
+				// left as they are.
+				if (link != null && !link.equals("#")) {
 					tvLink.setText(link);
 					tvLink.setVisibility(View.VISIBLE);
 					tvLinkDesc.setVisibility(View.VISIBLE);

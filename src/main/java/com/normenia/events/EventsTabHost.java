@@ -150,10 +150,10 @@ public class EventsTabHost extends Activity implements ViewPager.OnPageChangeLis
 
 							Intent intent = new Intent(EventsTabHost.this,
 									FirstActivity.class);
-							// CLEAR_TOP together with NEW_TASK starts FirstActivity with the
-							// activities above it in the task removed.
+							// CLEAR_TASK together with NEW_TASK starts FirstActivity with every
+							// other activity of the task removed.
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-									| Intent.FLAG_ACTIVITY_NEW_TASK);
+									| Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 							startActivity(intent);
 						}
 

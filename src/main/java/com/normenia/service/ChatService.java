@@ -19,6 +19,7 @@ public class ChatService extends Service {
 
     private int startId = 0;
     String to_login_id, UserID;
+    private final Handler handler = new Handler();
 
 
     @Nullable
@@ -33,7 +34,6 @@ public class ChatService extends Service {
             UserID = intent.getStringExtra("UserID");
             to_login_id = intent.getStringExtra("to_login_id");
             Log.d("onStartCommand", UserID);
-            final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -43,6 +43,13 @@ public class ChatService extends Service {
             }, 5000);   //for initial delay..
         }
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        // ends the polling that onStartCommand started
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

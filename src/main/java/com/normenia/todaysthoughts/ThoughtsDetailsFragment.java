@@ -93,11 +93,12 @@ public class ThoughtsDetailsFragment extends Fragment implements TextToSpeech.On
         initialize();
 
         // Completion is reported only for utterances given an utterance id, which speakOut sets.
-        // The callback comes off the UI thread, hence runOnUiThread before touching views.
+        // The callback comes off the UI thread, hence posting through the view before touching views;
+        // getActivity() is null once the fragment has been detached.
         tts.setOnUtteranceCompletedListener(new TextToSpeech.OnUtteranceCompletedListener() {
             @Override
             public void onUtteranceCompleted(String utteranceId) {
-                getActivity().runOnUiThread(new Runnable() {
+                btStopSpeaking.post(new Runnable() {
                     @Override
                     public void run() {
                         btStopSpeaking.setVisibility(View.GONE);
@@ -116,6 +117,9 @@ public class ThoughtsDetailsFragment extends Fragment implements TextToSpeech.On
     }
 
     private void initialize() {
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(getActivity(), this);
         // Default "0" is still sent as todaysId when nothing was selected.
         newsId = MyFunctions.getSharedPrefs(getActivity(), "selectedNewsId", "0");

@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,7 @@ import java.util.List;
 public class ChatTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<ChatActivity> controller;
 
     @Before
     public void server() throws Exception {
@@ -67,7 +70,8 @@ public class ChatTest {
         AppRunner.signIn(me, "4");
         Intent intent = new Intent(app, ChatActivity.class).putExtra("from_login_id", me)
                 .putExtra("to_login_id", other).putExtra("name", other);
-        final ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        final ChatActivity activity = controller.get();
         AppRunner.waitFor(() -> activity.recyChatMsgList.getAdapter() != null);
         return activity;
     }
@@ -130,6 +134,20 @@ public class ChatTest {
     public void anEmptyMessageGetsTheServersRefusal() throws Exception {
         click(chat("S102", "T201").send);
         AppRunner.waitForToast("Please type a message");
+    }
+
+    @Test
+    public void anHttpErrorCrashesNeitherLoadingNorSendingAndSendingSaysSo() throws Exception {
+        AppRunner.signIn("S102", "4");
+        AppRunner.answerEveryCall(500, "", () -> {
+            ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                    new Intent(app, ChatActivity.class).putExtra("to_login_id", "T201")).setup().get();
+            activity.msgTxt.setText("Hello");
+            click(activity.send);
+            AppRunner.waitForToast("Couldn't contact the server");
+            assertEquals("Hello", activity.msgTxt.getText().toString());
+            return null;
+        });
     }
 
     @Test
@@ -198,16 +216,23 @@ public class ChatTest {
 
     @Test
     public void theServicePollsAndBroadcastsChatAndTheConversationReloads() throws Exception {
-        Robolectric.buildService(ChatService.class, new Intent().putExtra("UserID", "S102").putExtra("to_login_id", "T201"))
-                .create().startCommand(0, 1);
+        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class,
+                new Intent().putExtra("UserID", "S102").putExtra("to_login_id", "T201")).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         AppRunner.waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
         assertEquals("chat", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        service.destroy();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
         ChatActivity activity = chat("S102", "T201");
         MyFunctions.getApi(app).SendMessage(new SendMessageRequest("", "T201", "T201", "S102", "See you at noon", "", "", "0")).execute();
         app.sendBroadcast(new Intent("chat"));
         AppRunner.waitFor(() -> sides(activity).contains("left: See you at noon"));
+
+        controller.pause();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("chat")).isEmpty());
+        controller.resume();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("chat")).size());
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -95,13 +97,25 @@ public class DetailsFragmentsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tvLink).getVisibility());
     }
 
-    @Test
-    public void withNothingChosenTheServersRefusalShowsAndTheDefaultTextStays() throws Exception {
+    /** Opens the article details screen for whatever the prefs hold, as the list's tap does. */
+    private static Activity articleDetails() {
         Context app = RuntimeEnvironment.getApplication();
-        Activity activity = Robolectric.buildActivity(SectionActivity.class, new Intent(app, SectionActivity.class)
+        return Robolectric.buildActivity(SectionActivity.class, new Intent(app, SectionActivity.class)
                 .putExtra("section", SectionActivity.ARTICLE).putExtra("details", true)).setup().get();
+    }
+
+    @Test
+    public void withNothingChosenTheServersRefusalShowsAndAnEmptyAnswerShowsNoLink() throws Exception {
+        Activity activity = articleDetails();
         waitForText(activity, "No article with id 0");
         assertEquals("Description", text(activity, R.id.tvDescriptionDesc));
+
+        AppRunner.answerEveryCall(200, "{\"success\":true,\"message\":\"article 0\",\"parameters\":[]}", () -> {
+            Activity empty = articleDetails();
+            AppRunner.waitFor(() -> empty.findViewById(R.id.loading).getVisibility() == View.GONE);
+            assertEquals(View.GONE, empty.findViewById(R.id.tvLink).getVisibility());
+            return null;
+        });
     }
 
     @Test
@@ -131,7 +145,7 @@ public class DetailsFragmentsTest {
     }
 
     @Test
-    public void speakReadsTheDescriptionAloudAndStopEndsIt() throws Exception {
+    public void speakReadsTheDescriptionAloudAndStopOrItsEndHidesTheStopButton() throws Exception {
         Activity activity = tap(list(SectionActivity.THOUGHT), "On learning");
         waitForText(activity, "Learning never exhausts the mind.");
         shadowOf(activity).clickMenuItem(R.id.menu_speak);
@@ -143,5 +157,12 @@ public class DetailsFragmentsTest {
         stop.performClick();
         assertEquals(View.GONE, stop.getVisibility());
         assertTrue(shadowOf(tts).isStopped());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_speak);
+        shadowOf(tts).getUtteranceProgressListener().onDone("SPEAK COMPLETE");
+        AppRunner.waitFor(() -> stop.getVisibility() == View.GONE);
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.getFragments().get(0)).commitNow();
+        shadowOf(tts).getUtteranceProgressListener().onDone("SPEAK COMPLETE");
     }
 }

@@ -107,7 +107,7 @@ public class EventsTabHostTest {
         assertEquals(0, MyFunctions.getSharedPrefs(activity, "isLogin", 1));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FirstActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class, next).setup().get();
         assertFalse(first.isFinishing());
         assertEquals(View.VISIBLE, first.findViewById(R.id.btSignIn).getVisibility());

@@ -84,10 +84,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
             holder.countTv.setText(parametersBean.getUnseen_count());
         }
 
-        // An empty date is not passed to the converter, and the date view's text is left
-        // unchanged.
+        // An empty date is not passed to the converter, and the date view is emptied.
         if (!parametersBean.getLast_message_sent_date().equals("")) {
             holder.lastmessageDateTv.setText(MyFunctions.dateFormatConverter(parametersBean.getLast_message_sent_date()));
+        } else {
+            holder.lastmessageDateTv.setText("");
         }
     }
 
