@@ -40,7 +40,7 @@ public class AddClassTaskActivity extends BaseActivity implements View.OnClickLi
     ArrayList<NewOptionDATA> optionData = new ArrayList<>();
     ArrayList<String> correctOPtionSpinnerData = new ArrayList<>();
     ArrayList<String> fileList = new ArrayList<>();
-    ArrayList<String> fileBase65 = new ArrayList<>();
+    ArrayList<String> fileBase64 = new ArrayList<>();
     ArrayList<String> fileExtensions = new ArrayList<>();
     ArrayList<String> fileName = new ArrayList<>();
     RecyclerView rvOptions, rvFiles;
@@ -57,7 +57,7 @@ public class AddClassTaskActivity extends BaseActivity implements View.OnClickLi
         rvOptions.setAdapter(new EnterNewOptionAdapter(optionData, this, correctOPtionSpinnerData));
         rvFiles = (RecyclerView) findViewById(R.id.rvFiles);
         rvFiles.setLayoutManager(new LinearLayoutManager(this));
-        rvFiles.setAdapter(new FileAdapter(getApplicationContext(), fileList, fileBase65, fileExtensions, fileName));
+        rvFiles.setAdapter(new FileAdapter(getApplicationContext(), fileList, fileBase64, fileExtensions, fileName));
         findViewById(R.id.btAddOption).setOnClickListener(this);
         correctOptionTv.setOnClickListener(this);
         findViewById(R.id.btAttach).setOnClickListener(this);
@@ -105,7 +105,7 @@ public class AddClassTaskActivity extends BaseActivity implements View.OnClickLi
             File file = PathUtilz.getPathFromUri(this, data.getData());
             try {
                 String extension = file.getName().substring(file.getName().lastIndexOf(".")).replace(".", "");
-                fileBase65.add(MyFunctions.getStringFile(file));
+                fileBase64.add(MyFunctions.getStringFile(file));
                 fileList.add(file.getAbsolutePath());
                 fileExtensions.add(extension);
                 fileName.add(file.getName());
@@ -123,7 +123,7 @@ public class AddClassTaskActivity extends BaseActivity implements View.OnClickLi
         }
         MyFunctions.getApi(this).addClassTask(MyFunctions.getSharedPrefs(this, "login_id", ""),
                 etQuestion.getText().toString().trim(), options, correctOptionTv.getText().toString(),
-                fileBase65, fileExtensions).enqueue(new Callback<GetClassTaskResponse>() {
+                fileBase64, fileExtensions).enqueue(new Callback<GetClassTaskResponse>() {
             @Override
             public void onResponse(Call<GetClassTaskResponse> call, Response<GetClassTaskResponse> response) {
                 MyFunctions.toastShort(AddClassTaskActivity.this, response.body().getMessage());

@@ -85,7 +85,7 @@ public class ChatActivity extends BaseActivity {
     ArrayList<String> fileList = new ArrayList<>();
     String fileDirectory = "";
     String fileUploadPath = "";
-    ArrayList<String> fileBase65 = new ArrayList<>();
+    ArrayList<String> fileBase64 = new ArrayList<>();
     ArrayList<String> fileExtensions= new ArrayList<>();
     ChatMsgAdapter chatBaseAdapter;
     Intent serviceIndent;
@@ -193,7 +193,7 @@ public class ChatActivity extends BaseActivity {
         String token = MyFunctions.md5("YOUR_AUTH_SALT" + UserID);
         message = msgTxt.getText().toString().trim();
         // Attached files and their extensions are sent as comma-separated lists
-        SendMessageRequest sendMessageRequest = new SendMessageRequest(token, UserID, UserID, to_login_id, message,fileBase65.toString().replace(" ","").replace("[","").replace("]",""),fileExtensions.toString().replace(" ","").replace("[","").replace("]",""), is_stud_send);
+        SendMessageRequest sendMessageRequest = new SendMessageRequest(token, UserID, UserID, to_login_id, message,fileBase64.toString().replace(" ","").replace("[","").replace("]",""),fileExtensions.toString().replace(" ","").replace("[","").replace("]",""), is_stud_send);
         Call<SendMessageResponse> call = MyFunctions.getApi(this).SendMessage(sendMessageRequest);
         call.enqueue(new retrofit2.Callback<SendMessageResponse>() {
             @Override
@@ -205,7 +205,7 @@ public class ChatActivity extends BaseActivity {
                     Toast.makeText(ChatActivity.this, sendMessageResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     msgTxt.setText("");
                     fileExtensions.clear();
-                    fileBase65.clear();
+                    fileBase64.clear();
 
                     getAllMessages(sendMessageResponse.getParameters().getChat_id() + "");
                 } else {
@@ -258,7 +258,7 @@ public class ChatActivity extends BaseActivity {
                                 fileUploadPath = MyFunctions.getStringFile(filePath);
                                 fileDirectory = filePath.getName();
                                 fileExtensions.add(exs.replace(".",""));
-                                fileBase65.add(fileUploadPath);
+                                fileBase64.add(fileUploadPath);
 
                                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                                     alertDialog.setTitle("Add File");
@@ -272,7 +272,7 @@ public class ChatActivity extends BaseActivity {
                                     alertDialog.setNegativeButton("no", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             fileExtensions.clear();
-                                            fileBase65.clear();
+                                            fileBase64.clear();
                                         }
                                     });
                                     alertDialog.show();

@@ -189,7 +189,7 @@ public class ChatTest {
         assertEquals("[png]", activity.fileExtensions.toString());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.fileBase65.isEmpty() && activity.fileExtensions.isEmpty());
+        assertTrue(activity.fileBase64.isEmpty() && activity.fileExtensions.isEmpty());
 
         File noExtension = new File(app.getCacheDir(), "README");
         Files.write(noExtension.toPath(), new byte[]{9});
@@ -202,7 +202,7 @@ public class ChatTest {
         }
         activity.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(big)));
         assertEquals("Please select the file less than 5 mb", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.fileBase65.isEmpty());
+        assertTrue(activity.fileBase64.isEmpty());
     }
 
     @Test

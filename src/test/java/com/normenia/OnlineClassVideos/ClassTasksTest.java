@@ -109,7 +109,7 @@ public class ClassTasksTest {
         }
         row(activity.rvFiles, 0).findViewById(R.id.RemoveAttachmentImg).performClick();
         assertEquals(Arrays.asList(new File(app.getCacheDir(), "notes.txt").getAbsolutePath()), activity.fileList);
-        assertEquals("[notes.txt] [txt] [bm90ZXMudHh0]", activity.fileName + " " + activity.fileExtensions + " " + activity.fileBase65);
+        assertEquals("[notes.txt] [txt] [bm90ZXMudHh0]", activity.fileName + " " + activity.fileExtensions + " " + activity.fileBase64);
 
         activity.findViewById(R.id.btSubmit).performClick();
         AppRunner.waitForToast("Class task added");

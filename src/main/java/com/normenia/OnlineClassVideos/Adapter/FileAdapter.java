@@ -22,7 +22,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
 
 
     ArrayList<String> fileList;
-    ArrayList<String> fileBase65;
+    ArrayList<String> fileBase64;
     ArrayList<String> fileExtensions;
     ArrayList<String> fileName;
     Activity activity;
@@ -31,10 +31,10 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
     /**
      * The lists are kept by reference, so removals made here change the caller's lists as well.
      */
-    public FileAdapter(Context applicationContext, ArrayList<String> file_url_list, ArrayList<String> file_base65_list, ArrayList<String> file_extensions_list, ArrayList<String> file_name_list) {
+    public FileAdapter(Context applicationContext, ArrayList<String> file_url_list, ArrayList<String> file_base64_list, ArrayList<String> file_extensions_list, ArrayList<String> file_name_list) {
         this.applicationContext = applicationContext;
         this.fileList = file_url_list;
-        this.fileBase65 = file_base65_list;
+        this.fileBase64 = file_base64_list;
         this.fileExtensions = file_extensions_list;
         this.fileName = file_name_list;
     }
@@ -59,7 +59,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
                 // would pair a file with another file's data.
                 fileList.remove(position);
                 fileExtensions.remove(position);
-                fileBase65.remove(position);
+                fileBase64.remove(position);
                 fileName.remove(position);
                 notifyItemRemoved(position);
                 // Rows after the removed one are rebound so their remove handlers pick up the new
