@@ -83,12 +83,12 @@ public class ChatActivity extends BaseActivity {
     String name;
     private static final int FILE_SELECT_CODE = 0;
     ArrayList<String> fileList = new ArrayList<>();
-    String fileDirectory = "";
-    String fileUploadPath = "";
+    String fileName = "";
+    String fileUploadBase64 = "";
     ArrayList<String> fileBase64 = new ArrayList<>();
     ArrayList<String> fileExtensions= new ArrayList<>();
     ChatMsgAdapter chatBaseAdapter;
-    Intent serviceIndent;
+    Intent serviceIntent;
     private BroadcastReceiver br;
     FilePickerDialog dialog;
     DialogProperties properties;
@@ -109,8 +109,8 @@ public class ChatActivity extends BaseActivity {
         recyChatMsgList.setLayoutManager(linearLayoutManager);
         linearLayoutManager.setReverseLayout(true);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        serviceIndent = new Intent(this, ChatService.class).putExtra("UserID", UserID).putExtra("to_login_id", to_login_id);
-        startService(serviceIndent);
+        serviceIntent = new Intent(this, ChatService.class).putExtra("UserID", UserID).putExtra("to_login_id", to_login_id);
+        startService(serviceIntent);
         // Reloads the conversation whenever the chat service signals new messages
         br = new BroadcastReceiver() {
             @Override
@@ -255,10 +255,10 @@ public class ChatActivity extends BaseActivity {
 
 
                                 String exs=filePath.getName().substring(filePath.getName().lastIndexOf("."));
-                                fileUploadPath = MyFunctions.getStringFile(filePath);
-                                fileDirectory = filePath.getName();
+                                fileUploadBase64 = MyFunctions.getStringFile(filePath);
+                                fileName = filePath.getName();
                                 fileExtensions.add(exs.replace(".",""));
-                                fileBase64.add(fileUploadPath);
+                                fileBase64.add(fileUploadBase64);
 
                                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                                     alertDialog.setTitle("Add File");

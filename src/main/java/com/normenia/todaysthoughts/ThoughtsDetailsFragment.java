@@ -147,8 +147,8 @@ public class ThoughtsDetailsFragment extends Fragment implements TextToSpeech.On
                 // Only the last element's description is kept. With an empty array, server_desc
                 // keeps its previous value, "" at first, and that replaces the stored description.
                 for (int i = 0; i < opParams.length(); i++) {
-                    JSONObject documentInfo2 = opParams.getJSONObject(i);
-                    server_desc = documentInfo2.getString("description");
+                    JSONObject thought = opParams.getJSONObject(i);
+                    server_desc = thought.getString("description");
                 }
                 tvDescriptionDesc.setText(server_desc);
             } else {

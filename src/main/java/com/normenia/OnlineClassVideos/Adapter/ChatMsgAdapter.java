@@ -23,15 +23,15 @@ import java.util.List;
  */
 public class ChatMsgAdapter extends RecyclerView.Adapter<ChatMsgAdapter.ViewHolder> {
     ChatActivity activity;
-    List<UserChatlistResponse.ParametersBean> type;
+    List<UserChatlistResponse.ParametersBean> messages;
     String userID;
 
     /**
-     * The size of type sets the row count. Each entry is one message.
+     * The size of messages sets the row count. Each entry is one message.
      */
-    public ChatMsgAdapter(ChatActivity activity, List<UserChatlistResponse.ParametersBean> type, String userID) {
+    public ChatMsgAdapter(ChatActivity activity, List<UserChatlistResponse.ParametersBean> messages, String userID) {
         this.activity = activity;
-        this.type = type;
+        this.messages = messages;
         this.userID = userID;
     }
 
@@ -43,7 +43,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<ChatMsgAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        UserChatlistResponse.ParametersBean data = type.get(position);
+        UserChatlistResponse.ParametersBean data = messages.get(position);
         // Key "1" puts the message in the right bubble. Any other key, including "", uses the left
         // bubble.
         if (data.getKey().equals("1")) {
@@ -80,7 +80,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<ChatMsgAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return type.size();
+        return messages.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
