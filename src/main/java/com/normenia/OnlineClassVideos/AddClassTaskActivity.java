@@ -49,13 +49,13 @@ public class AddClassTaskActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_class_task);
-        etQuestion = (EditText) findViewById(R.id.etQuestion);
-        etOption = (EditText) findViewById(R.id.etOption);
-        correctOptionTv = (TextView) findViewById(R.id.correctOptionTv);
-        rvOptions = (RecyclerView) findViewById(R.id.rvOptions);
+        etQuestion = findViewById(R.id.etQuestion);
+        etOption = findViewById(R.id.etOption);
+        correctOptionTv = findViewById(R.id.correctOptionTv);
+        rvOptions = findViewById(R.id.rvOptions);
         rvOptions.setLayoutManager(new LinearLayoutManager(this));
         rvOptions.setAdapter(new EnterNewOptionAdapter(optionData, this, correctOPtionSpinnerData));
-        rvFiles = (RecyclerView) findViewById(R.id.rvFiles);
+        rvFiles = findViewById(R.id.rvFiles);
         rvFiles.setLayoutManager(new LinearLayoutManager(this));
         rvFiles.setAdapter(new FileAdapter(getApplicationContext(), fileList, fileBase64, fileExtensions, fileName));
         findViewById(R.id.btAddOption).setOnClickListener(this);
@@ -79,7 +79,7 @@ public class AddClassTaskActivity extends BaseActivity implements View.OnClickLi
             case R.id.correctOptionTv:
                 Dialog dialog = new Dialog(this);
                 dialog.setContentView(R.layout.dialog_choose_correct_option);
-                RecyclerView rvCorrectOptions = (RecyclerView) dialog.findViewById(R.id.rvCorrectOptions);
+                RecyclerView rvCorrectOptions = dialog.findViewById(R.id.rvCorrectOptions);
                 rvCorrectOptions.setLayoutManager(new LinearLayoutManager(this));
                 rvCorrectOptions.setAdapter(new ChooseCorrectOptionAdapter(correctOPtionSpinnerData, dialog, this, correctOptionTv));
                 dialog.show();

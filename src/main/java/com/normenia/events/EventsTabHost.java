@@ -47,9 +47,9 @@ public class EventsTabHost extends Activity implements ViewPager.OnPageChangeLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.events_tabhost);
 
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		mDrawerList = (ListView) findViewById(R.id.left_drawer);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
+		mDrawerList = findViewById(R.id.left_drawer);
+		toolbar = findViewById(R.id.toolbar);
 
 		// The shadow is drawn on the START edge, the side the drawer list opens from.
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);

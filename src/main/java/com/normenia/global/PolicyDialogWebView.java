@@ -71,7 +71,7 @@ public class PolicyDialogWebView extends DialogFragment {
         // below.
         url = getArguments().getString("url");
 
-        tv_content = (TextView) view.findViewById(R.id.Policy_wevView);
+        tv_content = view.findViewById(R.id.Policy_wevView);
 
         // Only the exact string "1" selects the terms text. Every other value, including an empty
         // string or any other number, falls through to the privacy policy.
@@ -177,7 +177,7 @@ public class PolicyDialogWebView extends DialogFragment {
 
         // Looked up after the text is set; the order does not matter, since both views come from
         // the same inflated layout.
-        cancel_img = (ImageView)view.findViewById(R.id.cancel_img);
+        cancel_img = view.findViewById(R.id.cancel_img);
 
         cancel_img.setOnClickListener(new View.OnClickListener() {
             @Override

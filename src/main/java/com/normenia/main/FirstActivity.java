@@ -31,8 +31,8 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         setContentView(R.layout.activity_first);
-        etLoginId = (EditText) findViewById(R.id.etLoginId);
-        rbStudent = (RadioButton) findViewById(R.id.rbStudent);
+        etLoginId = findViewById(R.id.etLoginId);
+        rbStudent = findViewById(R.id.rbStudent);
         findViewById(R.id.btSignIn).setOnClickListener(this);
         findViewById(R.id.tvTerms).setOnClickListener(this);
         findViewById(R.id.tvPrivacy).setOnClickListener(this);

@@ -50,7 +50,7 @@ public class SectionActivity extends BaseActivity {
         setContentView(R.layout.activity_section);
         section = getIntent().getStringExtra("section");
         setTitle(section);
-        list = (RecyclerView) findViewById(R.id.section_list);
+        list = findViewById(R.id.section_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         if (ATTENDANCE.equals(section)) {
             loadAttendance();

@@ -102,7 +102,7 @@ public class ChatTest {
         AppRunner.signIn("S101", "4");
         Activity activity = Robolectric.buildActivity(SectionActivity.class,
                 new Intent(app, SectionActivity.class).putExtra("section", SectionActivity.CHAT)).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.section_list);
+        final RecyclerView list = activity.findViewById(R.id.section_list);
         AppRunner.waitFor(() -> AppRunner.layOut(list).getChildCount() == 2);
 
         View ravi = list.getChildAt(0), meera = list.getChildAt(1);

@@ -65,7 +65,7 @@ public class ClassTasksTest {
         GetClassTaskResponse.ParametersBean task = taskFor("S301");
         final Activity activity = Robolectric.buildActivity(SectionActivity.class,
                 new Intent(app, SectionActivity.class).putExtra("section", SectionActivity.CLASS_TASKS)).setup().get();
-        final RecyclerView options = (RecyclerView) activity.findViewById(R.id.rvOptions);
+        final RecyclerView options = activity.findViewById(R.id.rvOptions);
         AppRunner.waitFor(() -> AppRunner.layOut(options).getChildCount() == task.getOptions_params().size());
         assertEquals(task.getQuestion(), ((TextView) activity.findViewById(R.id.tvQuestion)).getText().toString());
         assertEquals("[2, " + task.getOptions_params().get(1).getOption() + "]", AppRunner.texts(row(options, 1)).toString());

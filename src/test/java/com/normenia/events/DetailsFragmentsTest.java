@@ -53,7 +53,7 @@ public class DetailsFragmentsTest {
 
     /** Taps the list's row of that heading and opens the details screen that the tap starts. */
     private static Activity tap(Activity list, String heading) throws Exception {
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.section_list);
+        RecyclerView rows = list.findViewById(R.id.section_list);
         AppRunner.waitFor(() -> AppRunner.layOut(rows).getChildCount() > 0);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (AppRunner.texts(rows.getChildAt(i)).get(0).startsWith(heading + "\n")) {

@@ -49,8 +49,8 @@ public class EventsTabHostTest {
     public void signedIn() {
         AppRunner.signIn("T201", "3");
         activity = Robolectric.setupActivity(EventsTabHost.class);
-        drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        rows = (ListView) activity.findViewById(R.id.left_drawer);
+        drawer = activity.findViewById(R.id.drawer_layout);
+        rows = activity.findViewById(R.id.left_drawer);
     }
 
     @Test
@@ -60,7 +60,7 @@ public class EventsTabHostTest {
         activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         assertFalse(drawerShown());
 
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();

@@ -104,11 +104,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            countTv = (TextView) itemView.findViewById(R.id.countTv);
-            lastmessageDateTv = (TextView) itemView.findViewById(R.id.lastmessageDateTv);
-            lastmessage = (TextView) itemView.findViewById(R.id.lastmessage);
-            UserNameTv = (TextView) itemView.findViewById(R.id.UserNameTv);
-            PostedUserImg = (ImageView) itemView.findViewById(R.id.PostedUserImg);
+            countTv = itemView.findViewById(R.id.countTv);
+            lastmessageDateTv = itemView.findViewById(R.id.lastmessageDateTv);
+            lastmessage = itemView.findViewById(R.id.lastmessage);
+            UserNameTv = itemView.findViewById(R.id.UserNameTv);
+            PostedUserImg = itemView.findViewById(R.id.PostedUserImg);
         }
     }
 }

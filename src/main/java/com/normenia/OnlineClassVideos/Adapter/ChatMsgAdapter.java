@@ -93,14 +93,14 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<ChatMsgAdapter.ViewHold
 
         public ViewHolder(View convertView) {
             super(convertView);
-            left_img = (ResizeableImageView) convertView.findViewById(R.id.left_img);
-            right_img = (ResizeableImageView) convertView.findViewById(R.id.right_img);
-            mLeftItem = (LinearLayout) convertView.findViewById(R.id.leftItem);
-            mRightItem = (LinearLayout) convertView.findViewById(R.id.rightItem);
-            mLeft_TimeAgo = (TextView) convertView.findViewById(R.id.left_timeAgo);
-            mLeft_Message = (TextView) convertView.findViewById(R.id.left_message);
-            mRight_Message = (TextView) convertView.findViewById(R.id.right_message);
-            mRight_TimeAgo = (TextView) convertView.findViewById(R.id.right_timeAgo);
+            left_img = convertView.findViewById(R.id.left_img);
+            right_img = convertView.findViewById(R.id.right_img);
+            mLeftItem = convertView.findViewById(R.id.leftItem);
+            mRightItem = convertView.findViewById(R.id.rightItem);
+            mLeft_TimeAgo = convertView.findViewById(R.id.left_timeAgo);
+            mLeft_Message = convertView.findViewById(R.id.left_message);
+            mRight_Message = convertView.findViewById(R.id.right_message);
+            mRight_TimeAgo = convertView.findViewById(R.id.right_timeAgo);
         }
     }
 }

@@ -82,8 +82,8 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            FileTv = (TextView) itemView.findViewById(R.id.FileTv);
-            RemoveAttachmentImg=(ImageView)itemView.findViewById(R.id.RemoveAttachmentImg);
+            FileTv = itemView.findViewById(R.id.FileTv);
+            RemoveAttachmentImg = itemView.findViewById(R.id.RemoveAttachmentImg);
         }
     }
 }

@@ -127,11 +127,11 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            SelectedOptionImg = (ImageView) itemView.findViewById(R.id.SelectedOptionImg);
-            AnswerTv = (TextView) itemView.findViewById(R.id.AnswerTv);
+            SelectedOptionImg = itemView.findViewById(R.id.SelectedOptionImg);
+            AnswerTv = itemView.findViewById(R.id.AnswerTv);
 
-            PositionTv = (TextView) itemView.findViewById(R.id.PositionTv);
-            ViewSubmissionResultTv = (TextView) itemView.findViewById(R.id.ViewSubmissionResultTv);
+            PositionTv = itemView.findViewById(R.id.PositionTv);
+            ViewSubmissionResultTv = itemView.findViewById(R.id.ViewSubmissionResultTv);
         }
     }
 }

@@ -41,8 +41,8 @@ public class ClassTasksFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         instance = this;
         View view = inflater.inflate(R.layout.fragment_class_tasks, container, false);
-        tvQuestion = (TextView) view.findViewById(R.id.tvQuestion);
-        rvOptions = (RecyclerView) view.findViewById(R.id.rvOptions);
+        tvQuestion = view.findViewById(R.id.tvQuestion);
+        rvOptions = view.findViewById(R.id.rvOptions);
         rvOptions.setLayoutManager(new LinearLayoutManager(getActivity()));
         loginId = MyFunctions.getSharedPrefs(getActivity(), "login_id", "");
         MyFunctions.getApi(getActivity()).getClassTask(loginId).enqueue(new Callback<GetClassTaskResponse>() {
