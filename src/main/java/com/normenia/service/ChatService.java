@@ -54,9 +54,7 @@ public class ChatService extends Service {
 
 
     public void getAllMessages(String chat_id, String UserID, String to_login_id) {
-        String key = "AUTH_SALT_PLACEHOLDER";
-        String hash = key + UserID;
-        String auth_token = MyFunctions.md5(hash);
+        String auth_token = MyFunctions.md5("AUTH_SALT_PLACEHOLDER" + UserID);
         UserChatlistRequest request = new UserChatlistRequest(auth_token, UserID, to_login_id, chat_id);
         Call<UserChatlistResponse> call = MyFunctions.getApi(getApplicationContext()).getChatList(request);
         call.enqueue(new Callback<UserChatlistResponse>() {
@@ -64,8 +62,7 @@ public class ChatService extends Service {
             public void onResponse(Call<UserChatlistResponse> call, Response<UserChatlistResponse> response) {
                 UserChatlistResponse userChatlistResponse = response.body();
                 if (userChatlistResponse != null && userChatlistResponse.isSuccess()) {
-                    Intent bi = new Intent("chat");
-                    sendBroadcast(bi);
+                    sendBroadcast(new Intent("chat"));
                 }
             }
 
