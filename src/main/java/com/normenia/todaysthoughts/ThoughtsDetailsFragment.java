@@ -196,9 +196,9 @@ public class ThoughtsDetailsFragment extends Fragment implements TextToSpeech.On
                 loading.setVisibility(View.GONE);
             }
         });
-        // Adding request to request queue
+        // setShouldCache(true) stores the response for the offline path.
         jsonObReq.setShouldCache(true);
-        // setShouldCache(true) above stores the response for the offline path.
+        // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonObReq);
     }
 
